@@ -969,18 +969,32 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // Lifting the finger ends a volume or brightness gesture. The baselines are reset so the
-        // next swipe starts from the level at that moment, and the overlay is hidden.
+        // Lifting the finger ends a volume, brightness or pinch gesture. The baselines are reset so
+        // the next swipe starts from the level at that moment, and the overlay is hidden.
         if(event.getAction() == MotionEvent.ACTION_UP){
 
             mCurVolume = -1;
             mCurBrightness = -1;
+            mTouchFlag = TOUCH_NONE;
 
             mCenterLayout.setVisibility(GONE);
         }
 
-        if (mGestureDetector != null) {
+        // During a pinch, moves skip the detector and zoom one step whenever the fingers spread or
+        // close by more than the touch slop. A distance of 0 means one finger is left.
+        if (mTouchFlag == TOUCH_ZOOM && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float distance = distanceBetweenTwoTouch(event, 0, 1);
+            if (distance > 0 && Math.abs(distance - mPrimSecStartTouchDistance) > mViewScaledTouchSlop) {
+                mMediaPlayerControlListener.zoomVideo(distance > mPrimSecStartTouchDistance ? ResizeSurfaceView.ZOOM_IN : ResizeSurfaceView.ZOOM_OUT);
+                mPrimSecStartTouchDistance = distance;
+            }
+        } else if (mGestureDetector != null) {
             mGestureDetector.onTouchEvent(event);
+        }
+        // A second finger starts a pinch, once the detector has seen it and cancelled its tap.
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            mTouchFlag = TOUCH_ZOOM;
+            mPrimSecStartTouchDistance = distanceBetweenTwoTouch(event, 0, 1);
         }
         // Always consuming the event keeps the later moves and the lift of the gesture coming to
         // this view and its detector.
@@ -1230,7 +1244,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
 
         Log.d("BRITENESSS",""+mCurBrightness);
         // Saving brightness
-        AppPreferance.setBrightness(getContext(), mCurBrightness);
+        AppPreferance.setBrightness(getContext(), goback.screenBrightness);
     }
 
     private OnClickListener mTrackChangeListener = new OnClickListener() {
