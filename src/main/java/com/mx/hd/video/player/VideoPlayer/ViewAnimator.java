@@ -76,26 +76,27 @@ public class ViewAnimator {
     }
 
     public void start(final Listeners.Start listener) {
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(mAnimators);
-        set.addListener(new AnimatorListenerAdapter() {
+        play(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 listener.onStart();
             }
         });
-        set.start();
     }
 
     public void end(final Listeners.End listener) {
-        AnimatorSet set = new AnimatorSet();
-        set.playTogether(mAnimators);
-        set.addListener(new AnimatorListenerAdapter() {
+        play(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 listener.onEnd();
             }
         });
+    }
+
+    private void play(Animator.AnimatorListener listener) {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(mAnimators);
+        set.addListener(listener);
         set.start();
     }
 
