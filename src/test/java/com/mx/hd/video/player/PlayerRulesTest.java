@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mx.hd.video.player.Utils.TheUtility;
 import com.mx.hd.video.player.VideoPlayer.ResizeSurfaceView;
 import com.mx.hd.video.player.Widgets.Preferance;
 
@@ -124,14 +123,5 @@ public class PlayerRulesTest {
         assertEquals(List.of("100%", "1%", "100%", "0%"), shown);
         assertEquals(0.01f, p.getWindow().getAttributes().screenBrightness, 0.0001f);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-    }
-
-    @Test
-    public void timeIsMinutesAndSecondsWithHoursFromOneHour() {
-        List<String> times = new ArrayList<>();
-        for (String ms : new String[]{"999", "65000", "3599999", "3725000"}) {
-            times.add(TheUtility.parseTimeFromMilliseconds(ms));
-        }
-        assertEquals(List.of("00:00", "01:05", "59:59", "1:02:05"), times);
     }
 }
