@@ -13,13 +13,12 @@ import java.util.Arrays;
 
 public class MediaScanner {
 
-    public static int scan(Context context, File dir) {
-        int count = 0;
+    public static void scan(Context context, File dir) {
         File[] files = dir.listFiles();
         Arrays.sort(files);
         for (File file : files) {
             if (file.isDirectory()) {
-                count += scan(context, file);
+                scan(context, file);
             } else if (file.getName().endsWith(".mp4")) {
                 Mp4File mp4;
                 try {
@@ -38,9 +37,7 @@ public class MediaScanner {
                 values.put(MediaStore.Video.Media.DURATION, mp4.duration);
                 values.put(MediaStore.Video.Media.RESOLUTION, mp4.width + "x" + mp4.height);
                 context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                count++;
             }
         }
-        return count;
     }
 }
