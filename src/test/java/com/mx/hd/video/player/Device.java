@@ -121,4 +121,10 @@ class Device {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         return player;
     }
+
+    /** The surface's size as the player set it, "WxH". */
+    static String surfaceSize(VideoPlayerActivity player) {
+        ViewGroup.LayoutParams lp = player.mVideoSurface.getLayoutParams();
+        return lp.width + "x" + lp.height;
+    }
 }

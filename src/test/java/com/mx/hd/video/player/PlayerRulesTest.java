@@ -2,7 +2,6 @@ package com.mx.hd.video.player;
 
 import android.media.AudioManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mx.hd.video.player.VideoPlayer.ResizeSurfaceView;
@@ -47,11 +46,6 @@ public class PlayerRulesTest {
         return ((TextView) p.findViewById(id)).getText().toString();
     }
 
-    private String size() {
-        ViewGroup.LayoutParams lp = p.mVideoSurface.getLayoutParams();
-        return lp.width + "x" + lp.height;
-    }
-
     private String id(int row) {
         return MainActivity.videos.get(row).get_ID() + "";
     }
@@ -62,7 +56,7 @@ public class PlayerRulesTest {
         List<String> sizes = new ArrayList<>();
         for (String mode : new String[]{"Fit Screen", "Crop", "Stretch", "100%"}) {
             p.changeScreenSize(mode);
-            sizes.add(size());
+            sizes.add(Device.surfaceSize(p));
         }
         assertEquals(List.of("264x470", "320x569", "320x470", "90x160"), sizes);
     }
@@ -72,9 +66,9 @@ public class PlayerRulesTest {
         open(1);
         p.changeScreenSize("100%");
         for (int i = 0; i < 25; i++) p.zoomVideo(ResizeSurfaceView.ZOOM_IN);
-        assertEquals("300% 480x270", shown(R.id.tv_info) + " " + size());
+        assertEquals("300% 480x270", shown(R.id.tv_info) + " " + Device.surfaceSize(p));
         for (int i = 0; i < 30; i++) p.zoomVideo(ResizeSurfaceView.ZOOM_OUT);
-        assertEquals("50% 80x45", shown(R.id.tv_info) + " " + size());
+        assertEquals("50% 80x45", shown(R.id.tv_info) + " " + Device.surfaceSize(p));
     }
 
     @Test

@@ -78,11 +78,6 @@ public class PlayerTest {
         return p.getWindow().getDecorView();
     }
 
-    private String size() {
-        ViewGroup.LayoutParams lp = p.mVideoSurface.getLayoutParams();
-        return lp.width + "x" + lp.height;
-    }
-
     private String saved(int row) {
         return "" + Preferance.getVideoLastPlayTrack(main, MainActivity.videos.get(row).get_ID() + "");
     }
@@ -188,7 +183,7 @@ public class PlayerTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             click(R.id.bottom_fullscreen);
-            shown.add(text(R.id.tv_info) + " " + size());
+            shown.add(text(R.id.tv_info) + " " + Device.surfaceSize(p));
         }
         assertEquals(List.of("Crop 836x470", "Stretch 320x470", "100% 160x90", "Fit Screen 320x180"), shown);
         click(R.id.ib_rotation);
@@ -250,7 +245,7 @@ public class PlayerTest {
         assertEquals("20%", text(R.id.tv_volume_brightness));
         assertEquals(3, p.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
         pinch(100, 140);
-        assertEquals("110% 352x198", text(R.id.tv_info) + " " + size());
+        assertEquals("110% 352x198", text(R.id.tv_info) + " " + Device.surfaceSize(p));
         p.onBackPressed();
         open(1);
         assertEquals(0.21f, p.getWindow().getAttributes().screenBrightness, 0.001f);
