@@ -16,7 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.mx.hd.video.player.Widgets.Preferance;
 import com.mx.hd.video.player.fragment.FoldersFragment;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-9: the library screens, started from MainActivity as a user starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaDecoderShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryScreensTest {
 
     private File videosDir;
@@ -85,8 +89,27 @@ public class LibraryScreensTest {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
+    /** The latest dialog's texts that show whole, once it is laid out. */
     private List<String> dialogTexts() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Device.idle(0);
+        List<String> shown = new ArrayList<>();
+        shownWhole(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        return shown;
+    }
+
+    // A text shows whole when it has a width and all its lines fit in its height.
+    private static void shownWhole(View view, List<String> shown) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0) {
+            TextView text = (TextView) view;
+            if (text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom()) {
+                shown.add(text.getText().toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownWhole(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
     }
 
     @Test
@@ -205,7 +228,7 @@ public class LibraryScreensTest {
         RecyclerView list = open(R.id.nav_all_videos);
         Device.longPress(list, list.getChildAt(2));
         menuItem(R.id.menu_delete).performClick();
-        assertTrue(dialogTexts().contains("Delete video"));
+        assertTrue(dialogTexts().containsAll(List.of("Delete video", "This will delete the selected videos.")));
         button(R.id.btn_cancel).performClick();
         assertTrue(screen().contains("1 selected"));
 
@@ -222,7 +245,7 @@ public class LibraryScreensTest {
         RecyclerView list = open(R.id.nav_folders);
         Device.longPress(list, list.getChildAt(1));
         menuItem(R.id.menu_delete).performClick();
-        assertTrue(dialogTexts().contains("Delete folder"));
+        assertTrue(dialogTexts().containsAll(List.of("Delete folder", "This will delete the selected folders and their videos.")));
         button(R.id.btn_ok).performClick();
         Device.idle(100);
         assertFalse(new File(videosDir, "Movies/sunset.mp4").exists());

@@ -2,6 +2,7 @@ package com.mx.hd.video.player;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -95,6 +96,9 @@ public class PlayerTest {
         assertTrue(p.mController.isShowing());
         Device.idle(4000);
         assertFalse(p.mController.isShowing());
+        for (int id : new int[] {R.id.layout_top, R.id.layout_bottom, R.id.ib_rotation}) {
+            assertFalse(view(id).getGlobalVisibleRect(new Rect()));
+        }
         Device.tap((ViewGroup) screen(), p.mVideoSurface);
         assertTrue(p.mController.isShowing());
         assertEquals(3, ((SeekBar) view(R.id.bottom_seekbar)).getProgress());
