@@ -111,6 +111,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        resetPlayer();
     }
 
     private void setupMediaPlayer() {
@@ -307,7 +308,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
          */
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             mVideoSurface.adjustSize(ScreenUtil.getDeviceWidth(this), ScreenUtil.getDeviceHeight(this),
-                    mVideoSurface.getWidth(), mVideoSurface.getHeight(), mScreenSize);
+                    mVideoWidth, mVideoHeight, mScreenSize);
         }
     }
 
@@ -478,8 +479,11 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     @Override
     public void onBackPressed() {
-        // While the controller is locked, back presses are swallowed.
-        if (mController != null && !mController.isLocked()) {
+        // While the controller is locked, back presses are swallowed. Without a controller no
+        // player was made, and back simply leaves.
+        if (mController == null) {
+            super.onBackPressed();
+        } else if (!mController.isLocked()) {
             if (videos != null && (videoIndex >= 0 && videoIndex < videos.size())) {
                 // The position is saved before the player is released, because getCurrentPosition
                 // needs a live player.
@@ -622,7 +626,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
             isScreenOn = powerManager.isScreenOn();
 
         // Playback pauses here only when the screen is off.
-        if (!isScreenOn) mMediaPlayer.pause();
+        if (!isScreenOn && mMediaPlayer != null) mMediaPlayer.pause();
     }
 
 

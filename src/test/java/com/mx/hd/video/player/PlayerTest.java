@@ -1,12 +1,14 @@
 package com.mx.hd.video.player;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.PowerManager;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,12 +17,14 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mx.hd.video.player.VideoPlayer.ResizeSurfaceView;
 import com.mx.hd.video.player.Widgets.Preferance;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -194,6 +198,13 @@ public class PlayerTest {
         assertEquals(SCREEN_ORIENTATION_LANDSCAPE, p.getRequestedOrientation());
         click(R.id.ib_rotation);
         assertEquals(SCREEN_ORIENTATION_PORTRAIT, p.getRequestedOrientation());
+        // The device turns with the video zoomed at 100%: it is sized again from the video, unzoomed.
+        for (int i = 0; i < 3; i++) click(R.id.bottom_fullscreen);
+        p.zoomVideo(ResizeSurfaceView.ZOOM_OUT);
+        Device.idle(0);
+        RuntimeEnvironment.setQualifiers("+land");
+        player.configurationChange();
+        assertEquals("160x90", Device.surfaceSize(p));
     }
 
     @Test
@@ -273,9 +284,16 @@ public class PlayerTest {
         p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(p.isFinishing());
         assertEquals("" + at, saved(1));
+        player.stop().destroy();
+        assertEquals(focus, shadowOf(p.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusListener());
         open(2);
         Device.idle(0);
         click(R.id.top_back);
+        assertTrue(p.isFinishing());
+        // Opened from another app without the write-settings permission, no player is made; back still leaves.
+        shadowOf(main.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
+        p = Device.player(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(MainActivity.videos.get(2).getData())))).get();
+        p.onBackPressed();
         assertTrue(p.isFinishing());
     }
 

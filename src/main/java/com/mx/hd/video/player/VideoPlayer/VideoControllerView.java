@@ -920,7 +920,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-            AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+            focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
                 public void onAudioFocusChange(int focusChange) {
                     switch (focusChange) {
@@ -966,6 +966,17 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
     }
 
     private boolean statusplaypush = false;
+    private AudioManager.OnAudioFocusChangeListener focusChangeListener;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The player's window is gone, so the focus taken in setGestureListener is given back.
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(focusChangeListener);
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
