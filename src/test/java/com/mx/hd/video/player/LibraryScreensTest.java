@@ -27,7 +27,9 @@ import com.mx.hd.video.player.gettersetter.Video;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -87,6 +89,12 @@ public class LibraryScreensTest {
 
     private View button(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.idle(100);
     }
 
     /** The latest dialog's texts that show whole, once it is laid out. */
@@ -193,9 +201,7 @@ public class LibraryScreensTest {
         Device.tap(videos, videos.getChildAt(0));
         Device.tap(videos, videos.getChildAt(1));
 
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.idle(100);
+        back();
         folders = (RecyclerView) activity.findViewById(R.id.rv_folders);
         assertEquals(List.of("Camera", "1 videos", "NEW", "Movies", "2 videos"), texts(folders));
 
@@ -238,6 +244,17 @@ public class LibraryScreensTest {
         assertFalse(new File(videosDir, "Movies/sunset.mp4").exists());
         assertEquals(2, MainActivity.videos.size());
         assertEquals(List.of("family", "00:02", "7.6 KiB", "lecture", "30:30", "2.9 KiB"), texts(list));
+        // The list is left before the delete runs: it still deletes and reloads.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Device.longPress(list, list.getChildAt(1));
+        menuItem(R.id.menu_delete).performClick();
+        button(R.id.btn_ok).performClick();
+        back();
+        held.get(0).run();
+        Device.idle(100);
+        assertFalse(new File(videosDir, "Movies/lecture.mp4").exists());
+        assertEquals(1, MainActivity.videos.size());
     }
 
     @Test
@@ -252,6 +269,20 @@ public class LibraryScreensTest {
         assertFalse(new File(videosDir, "Movies/lecture.mp4").exists());
         assertEquals(1, MainActivity.videos.size());
         assertEquals(List.of("Camera", "1 videos", "NEW"), texts(list));
+        // The device turns before the delete runs: it still deletes and reloads.
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = turned.get();
+        list = open(R.id.nav_folders);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Device.longPress(list, list.getChildAt(0));
+        menuItem(R.id.menu_delete).performClick();
+        button(R.id.btn_ok).performClick();
+        turned.recreate();
+        held.get(0).run();
+        Device.idle(100);
+        assertFalse(new File(videosDir, "Camera/family.mp4").exists());
+        assertEquals(0, MainActivity.videos.size());
     }
 
     @Test

@@ -402,6 +402,9 @@ public class FoldersFragment extends Fragment implements
      */
     public class AsyncDeleteFolders extends AsyncTask<List<String>, Void, Void> {
 
+        // Kept from the start, as the fragment may be detached before the task ends.
+        private final MainActivity activity = (MainActivity) getActivity();
+
         @Override
         protected void onPreExecute() {
             // execute() runs this synchronously on the calling thread. onRefresh therefore turns
@@ -412,7 +415,7 @@ public class FoldersFragment extends Fragment implements
         @SafeVarargs
         @Override
         protected final Void doInBackground(List<String>... lists) {
-            VideosAndFoldersUtility videosAndFoldersUtilityutility = new VideosAndFoldersUtility(getActivity());
+            VideosAndFoldersUtility videosAndFoldersUtilityutility = new VideosAndFoldersUtility(activity);
             // Only the first list is used; any further arguments are ignored.
             videosAndFoldersUtilityutility.deleteFolders(lists[0]);
             return null;
@@ -421,7 +424,7 @@ public class FoldersFragment extends Fragment implements
         @Override
         protected void onPostExecute(Void v) {
             // update all folders from device
-            ((MainActivity) getActivity()).loadVideosAndFoldersList(true);
+            activity.loadVideosAndFoldersList(true);
             swipeRefreshLayout.setRefreshing(false);
         }
     }

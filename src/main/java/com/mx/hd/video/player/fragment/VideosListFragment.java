@@ -205,6 +205,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                     bundle.putSerializable("video_list", (Serializable) videos);
                     intent.putExtra("video_info", bundle);
                     startActivity(intent);
+                    Preferance.setIsPlayVideo(getActivity(), true, videos.get(position).get_ID() + "");
                 }
             }
         }
@@ -400,10 +401,13 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
     // video delete
     public class AsyncDeleteVideos extends AsyncTask<List<Long>, Void, Void> {
 
+        // Kept from the start, as the fragment may be detached before the task ends.
+        private final MainActivity activity = (MainActivity) getActivity();
+
         @SafeVarargs
         @Override
         protected final Void doInBackground(List<Long>... params) {
-            VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(getActivity());
+            VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(activity);
             videosAndFoldersUtility.deleteVideos(params[0]);
             return null;
         }
@@ -418,7 +422,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
             // Runs on the UI thread after the delete, and reloads the shared video and folder
             // lists through MainActivity.
             super.onPostExecute(aVoid);
-            ((MainActivity) getActivity()).loadVideosAndFoldersList(true);
+            activity.loadVideosAndFoldersList(true);
         }
     }
     //-------------- change first letter capital ---------------
