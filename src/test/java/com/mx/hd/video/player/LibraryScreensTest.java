@@ -97,6 +97,18 @@ public class LibraryScreensTest {
         Device.idle(100);
     }
 
+    /** Deletes row with its task held, runs leave, then lets the task run. */
+    private void deleteLeaving(RecyclerView list, int row, Runnable leave) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Device.longPress(list, list.getChildAt(row));
+        menuItem(R.id.menu_delete).performClick();
+        button(R.id.btn_ok).performClick();
+        leave.run();
+        held.get(0).run();
+        Device.idle(100);
+    }
+
     /** The latest dialog's texts that show whole, once it is laid out. */
     private List<String> dialogTexts() {
         Device.idle(0);
@@ -245,14 +257,7 @@ public class LibraryScreensTest {
         assertEquals(2, MainActivity.videos.size());
         assertEquals(List.of("family", "00:02", "7.6 KiB", "lecture", "30:30", "2.9 KiB"), texts(list));
         // The list is left before the delete runs: it still deletes and reloads.
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        Device.longPress(list, list.getChildAt(1));
-        menuItem(R.id.menu_delete).performClick();
-        button(R.id.btn_ok).performClick();
-        back();
-        held.get(0).run();
-        Device.idle(100);
+        deleteLeaving(list, 1, this::back);
         assertFalse(new File(videosDir, "Movies/lecture.mp4").exists());
         assertEquals(1, MainActivity.videos.size());
     }
@@ -272,15 +277,7 @@ public class LibraryScreensTest {
         // The device turns before the delete runs: it still deletes and reloads.
         ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup();
         activity = turned.get();
-        list = open(R.id.nav_folders);
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        Device.longPress(list, list.getChildAt(0));
-        menuItem(R.id.menu_delete).performClick();
-        button(R.id.btn_ok).performClick();
-        turned.recreate();
-        held.get(0).run();
-        Device.idle(100);
+        deleteLeaving(open(R.id.nav_folders), 0, turned::recreate);
         assertFalse(new File(videosDir, "Camera/family.mp4").exists());
         assertEquals(0, MainActivity.videos.size());
     }
