@@ -67,7 +67,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        VideoPlayerActivity.super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -234,7 +234,6 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
         // itemIndex is 1.
         for (int i = 0; i < trackInfos.length; i++) {
             if (trackInfos[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
-                MediaPlayer.TrackInfo info = trackInfos[i];
                 if (index == i) {
                     itemIndex = count;
                 }
@@ -351,11 +350,11 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder mediaPlayer) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // When a controller exists, the player is only paused, so surfaceCreated can reattach it.
         // It is released only when no controller was ever built.
         if (mController == null) {
@@ -617,7 +616,7 @@ public class VideoPlayerActivity extends Activity implements SurfaceHolder.Callb
     @Override
     protected void onPause() {
         super.onPause();
-        PowerManager powerManager = (PowerManager) getSystemService(this.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         boolean isScreenOn;
         // isInteractive exists from API 20. Older versions fall back to isScreenOn.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH)
