@@ -433,7 +433,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
                                             mIsShowing = true;
                                             mHandler.sendEmptyMessage(HANDLER_UPDATE_PROGRESS);
 
-                                            if (Build.VERSION.SDK_INT >= 21) mContext.getWindow().setNavigationBarColor(getResources().getColor(R.color.colorblack));
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) mContext.getWindow().setNavigationBarColor(getResources().getColor(R.color.colorblack));
                                             mContext.getWindow().getDecorView().setSystemUiVisibility(
                                                     View.SYSTEM_UI_FLAG_VISIBLE);
                                         }
@@ -935,20 +935,20 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
                                 // focus was lost. On regaining focus, playback resumes only in
                                 // that case, never after a pause made by the user. Ducking leaves
                                 // playback unchanged.
-                                statusplaypush = true;
+                                mPausedByFocusLoss = true;
                             }
                             break;
 
                         case (AudioManager.AUDIOFOCUS_LOSS):
                             if (mMediaPlayerControlListener.isPlaying()) {
                                 mMediaPlayerControlListener.pause();
-                                statusplaypush = true;
+                                mPausedByFocusLoss = true;
                             }
                             break;
 
                         case (AudioManager.AUDIOFOCUS_GAIN):
-                            if (statusplaypush) {
-                                statusplaypush = false;
+                            if (mPausedByFocusLoss) {
+                                mPausedByFocusLoss = false;
                                 if (!mMediaPlayerControlListener.isPlaying()) {
                                     mMediaPlayerControlListener.start();
                                 }
@@ -965,7 +965,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
         mGestureDetector = new GestureDetector(mContext, new ScreenUtil(mContext, this));
     }
 
-    private boolean statusplaypush = false;
+    private boolean mPausedByFocusLoss = false;
     private AudioManager.OnAudioFocusChangeListener focusChangeListener;
 
     @Override
@@ -1072,7 +1072,7 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
         }
         float x = event.getX(firstPointerIndex) - event.getX(secondPointerIndex);
         float y = event.getY(firstPointerIndex) - event.getY(secondPointerIndex);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     /**
@@ -1220,8 +1220,8 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
 
         // Converts the index to a percentage with integer division, so 8 of 15 shows as 53%.
-        int i = (index * 100) / mMaxVolume;
-        mPrgVolumeBrightness.setProgress(i);
+        int volumePercent = (index * 100) / mMaxVolume;
+        mPrgVolumeBrightness.setProgress(volumePercent);
 
         mTvVolumeBrightness.setText(MessageFormat.format("{0}%", mPrgVolumeBrightness.getProgress()));
     }
@@ -1239,23 +1239,23 @@ public class VideoControllerView extends FrameLayout implements VideoGestureList
 
         mCenterLayout.setVisibility(VISIBLE);
 
-        WindowManager.LayoutParams goback = mContext.getWindow().getAttributes();
-        goback.screenBrightness = mCurBrightness + percent;
+        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+        lp.screenBrightness = mCurBrightness + percent;
         // The window brightness stays within 0.01..1.0.
-        if (goback.screenBrightness >= 1.0f) {
-            goback.screenBrightness = 1.0f;
-        } else if (goback.screenBrightness <= 0.01f) {
-            goback.screenBrightness = 0.01f;
+        if (lp.screenBrightness >= 1.0f) {
+            lp.screenBrightness = 1.0f;
+        } else if (lp.screenBrightness <= 0.01f) {
+            lp.screenBrightness = 0.01f;
         }
-        mContext.getWindow().setAttributes(goback);
+        mContext.getWindow().setAttributes(lp);
 
-        float brightness= (goback.screenBrightness*100);
+        float brightness= (lp.screenBrightness*100);
         mPrgVolumeBrightness.setProgress((int)brightness);
         mTvVolumeBrightness.setText(MessageFormat.format("{0}%", mPrgVolumeBrightness.getProgress()));
 
         Log.d("BRITENESSS",""+mCurBrightness);
         // Saving brightness
-        AppPreferance.setBrightness(getContext(), goback.screenBrightness);
+        AppPreferance.setBrightness(getContext(), lp.screenBrightness);
     }
 
     private OnClickListener mTrackChangeListener = new OnClickListener() {
