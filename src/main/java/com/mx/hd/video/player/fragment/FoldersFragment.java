@@ -199,7 +199,7 @@ public class FoldersFragment extends Fragment implements
 
             // VibrationEffect exists only from API 26; older devices use the long-duration
             // overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(70);
@@ -244,7 +244,7 @@ public class FoldersFragment extends Fragment implements
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
@@ -415,9 +415,9 @@ public class FoldersFragment extends Fragment implements
         @SafeVarargs
         @Override
         protected final Void doInBackground(List<String>... lists) {
-            VideosAndFoldersUtility videosAndFoldersUtilityutility = new VideosAndFoldersUtility(activity);
+            VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(activity);
             // Only the first list is used; any further arguments are ignored.
-            videosAndFoldersUtilityutility.deleteFolders(lists[0]);
+            videosAndFoldersUtility.deleteFolders(lists[0]);
             return null;
         }
 
@@ -459,8 +459,8 @@ public class FoldersFragment extends Fragment implements
     class FolderNameComparator implements Comparator<Folder> {
 
         @Override
-        public int compare(Folder arg0, Folder arg1) {
-            return arg0.getName().compareTo(arg1.getName());
+        public int compare(Folder folder1, Folder folder2) {
+            return folder1.getName().compareTo(folder2.getName());
         }
     }
 

@@ -52,7 +52,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
     private Context context;
     private View view;
     private MyRecyclerView rvVideos;
-    private Bundle folderPath;
+    private Bundle folderBundle;
     private VideosAdapter videosAdapter;
     private List<Video> videos = new ArrayList<>();
     private GestureDetectorCompat gestureDetector;
@@ -65,11 +65,11 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         view = inflater.inflate(R.layout.fragment_videos_list, container, false);
-        folderPath = getArguments();
-        if (folderPath != null) {
+        folderBundle = getArguments();
+        if (folderBundle != null) {
             // With arguments, the list is loaded for that one folder. Without them, the fragment
             // shares the MainActivity.videos list object itself, not a copy.
-            videos = new VideosAndFoldersUtility(getActivity()).fetchVideosByFolder(folderPath.getString("folder_path"));
+            videos = new VideosAndFoldersUtility(getActivity()).fetchVideosByFolder(folderBundle.getString("folder_path"));
         } else {
             videos = MainActivity.videos;
         }
@@ -109,8 +109,8 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
     @Override
     public void onResume() {
         super.onResume();
-        if (folderPath != null)
-            ((MainActivity) getActivity()).setActionBarTitle(capitalFirstLatter(folderPath.get("folder_name").toString()));
+        if (folderBundle != null)
+            ((MainActivity) getActivity()).setActionBarTitle(capitalFirstLatter(folderBundle.get("folder_name").toString()));
         else
             ((MainActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.all_videos));
         // handle the hardware back key
@@ -352,9 +352,9 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                     // Button
                     btnok = (Button) viewLayout.findViewById(R.id.btn_ok);
                     // selection count
-                    TextView tvSelctedCuount = (TextView) viewLayout.findViewById(R.id.total_selected);
+                    TextView tvSelectedCount = (TextView) viewLayout.findViewById(R.id.total_selected);
                     int selectcount = videosAdapter.getSelectedItemCount();
-                    tvSelctedCuount.setText(selectcount + "");
+                    tvSelectedCount.setText(selectcount + "");
                     // size calculation
                     long totalSize = 0;
 
@@ -488,7 +488,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
             Vibrator vibe = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect exists only from API 26; older versions use the deprecated duration
             // overload. Both give the same 70 ms buzz.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibe.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibe.vibrate(70);
