@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadVideosAndFoldersList(boolean isRefresh) {
         VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(this);
         videos = videosAndFoldersUtility.fetchAllVideos();
-        folders = videosAndFoldersUtility.fetchAllFolders();
+        folders = videosAndFoldersUtility.fetchAllFolders(videos);
         if (!isRefresh) {
             getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, HomeFragment.newInstance(), "home").commit();
         }

@@ -58,13 +58,17 @@ public class VideosAndFoldersUtility {
         return videos;
     }
 
-    /**
-     * One folder per directory holding videos, sorted by name. A folder is new while one of its
-     * videos was never played.
-     */
     public List<Folder> fetchAllFolders() {
+        return fetchAllFolders(fetchAllVideos());
+    }
+
+    /**
+     * One folder per directory holding these videos, sorted by name. A folder is new while one of
+     * its videos was never played.
+     */
+    public List<Folder> fetchAllFolders(List<Video> videos) {
         Map<String, Folder> folderMap = new LinkedHashMap<>();
-        for (Video video : fetchAllVideos()) {
+        for (Video video : videos) {
             File directory = new File(video.getData()).getParentFile();
             Folder folder = folderMap.get(directory.getPath());
             if (folder == null) {
